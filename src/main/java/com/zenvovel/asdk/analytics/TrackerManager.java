@@ -1,0 +1,463 @@
+package com.zenvovel.asdk.analytics;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenvovel.asdk.analytics.control.beat.ControlBeat;
+import com.zenvovel.asdk.core.config.AppParamsHelper;
+import com.zenvovel.asdk.core.config.CoreCacheHelper;
+import com.zenvovel.asdk.core.log.LogUtils;
+import com.zenvovel.asdk.core.net.AbstractNetApi;
+import com.zenvovel.asdk.core.net.init.InitApi;
+import com.zenvovel.asdk.core.plugins.PluginManager;
+import com.zenvovel.asdk.core.plugins.UnionHelper;
+import com.zenvovel.asdk.core.plugins.analytics.api.DefaultTracker;
+import com.zenvovel.asdk.core.plugins.analytics.api.DefaultTrackerManager;
+import com.zenvovel.asdk.core.plugins.analytics.entity.EventData;
+import com.zenvovel.asdk.core.plugins.analytics.entity.SdkPaySuccess;
+import com.zenvovel.asdk.core.plugins.analytics.entity.SdkUserInfo;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 上报代理管理者
+ * 管理所有的代理
+ *
+ */
+public class TrackerManager extends DefaultTrackerManager {
+
+
+
+    /**
+     * 子代理列表
+     */
+    Map<String, DefaultTracker> trackerMap = new HashMap<>();
+
+
+    /**
+     * Singleton; construct only through getInstance. Every callback below fans out to all trackers
+     * registered by setParam, so with none registered a call does nothing beyond its own extra
+     * steps.
+     */
+    private TrackerManager() {
+        super();
+    }
+
+    /**
+     * Holder idiom: the instance is built on the first getInstance call, and JVM class
+     * initialization makes that happen exactly once across threads.
+     */
+    private static final class TrackerHolder {
+        private static final TrackerManager instance = new TrackerManager();
+    }
+
+    public static TrackerManager getInstance() {
+        return TrackerHolder.instance;
+    }
+
+
+    /**
+     * Each array element must be an object whose className names a DefaultTracker subclass with a
+     * public no-argument constructor. A bad entry is logged and skipped, and the rest still load.
+     * Trackers are only added, never cleared, so a second call adds to the first set. A repeated
+     * className replaces the earlier tracker. Dispatch iterates a HashMap, so trackers are called
+     * in no fixed order.
+     */
+    @Override
+    public void setParam(JSONArray params) {
+        DefaultTracker defaultTracker;
+        if (params == null || params.length() < 0) {
+            return ;
+        }
+        for (int i = 0 ; i < params.length(); i++) {
+            // Reset on each pass so a failed load cannot register the previous entry's tracker
+            // under this entry's name.
+            defaultTracker = null;
+            String className = null;
+            try {
+                JSONObject trackParams = params.getJSONObject(i);
+                className = trackParams.getString("className");
+                if (!TextUtils.isEmpty(className)) {
+                    defaultTracker = (DefaultTracker) Class.forName(className).newInstance();
+                    // If setParam or versionName throws, the tracker is already assigned and is
+                    // still registered below.
+                    defaultTracker.setParam(trackParams);
+                    LogUtils.printI("Plugin-Tracker-Vn:" + defaultTracker.versionName());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (defaultTracker != null && !TextUtils.isEmpty(className)) {
+                trackerMap.put(className, defaultTracker);
+            }
+        }
+    }
+
+    @Override
+    public void onInitApiSuc() {
+        // Most callbacks have no per-tracker catch, so a throwing tracker stops the loop and the
+        // exception reaches the caller.
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onInitApiSuc();
+        }
+    }
+
+
+
+
+
+    @Override
+    public void onApplicationOnCreate(Application application) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onApplicationOnCreate(application);
+        }
+    }
+
+    @Override
+    public void onAttachBaseContext(Context base) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onAttachBaseContext(base);
+        }
+    }
+
+
+    @Override
+    public void onSdkRegistration(SdkUserInfo sdkUserInfo) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onSdkRegistration(sdkUserInfo);
+        }
+    }
+
+    @Override
+    public void onSdkLogin(SdkUserInfo sdkUserInfo) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onSdkLogin(sdkUserInfo);
+        }
+    }
+
+
+
+    @Override
+    public void onGameRegistration(EventData eventData) {
+        // Role data goes to the union side before any tracker sees the event. The other role
+        // events below keep the same order.
+        UnionHelper.submitRoleInfoByEvent(eventData);
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onGameRegistration(eventData);
+        }
+    }
+
+    @Override
+    public void onLogoutSuccess(SdkUserInfo sdkUserInfo) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onLogoutSuccess(sdkUserInfo);
+        }
+    }
+
+    @Override
+    public void onEnterGame(EventData eventData) {
+        UnionHelper.submitRoleInfoByEvent(eventData);
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onEnterGame(eventData);
+        }
+    }
+
+    @Override
+    public void onLevelUp(EventData eventData) {
+        UnionHelper.submitRoleInfoByEvent(eventData);
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onLevelUp(eventData);
+        }
+    }
+
+    @Override
+    public void onTutorialCompleted(EventData eventData) {
+        UnionHelper.submitRoleInfoByEvent(eventData);
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onTutorialCompleted(eventData);
+        }
+    }
+
+    @Override
+    public void onAchievementUnlock(EventData eventData) {
+        UnionHelper.submitRoleInfoByEvent(eventData);
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onAchievementUnlock(eventData);
+        }
+    }
+
+
+
+
+
+
+    @Override
+    public void onPayRequest(EventData eventData) {
+        UnionHelper.submitRoleInfoByEvent(eventData);
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onPayRequest(eventData);
+        }
+    }
+
+    @Override
+    public void onPaySuccess(EventData eventData) {
+        // On the early return, no tracker receives onPaySuccess at all.
+        boolean isUnionRunning = PluginManager
+                .getInstance()
+                .isExistUnion();
+        //如果存在union插件,则不走下面逻辑
+        if (isUnionRunning) return;
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            // Exceptions are caught per tracker, so one failure does not stop the others. The same
+            // holds in onPaySuccessForSdk and onServerEvent.
+            try {
+                tracker.onPaySuccess(eventData);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void onPaySuccessForSdk(List<SdkPaySuccess> sdkPaySuccesses) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            try {
+                tracker.onPaySuccessForSdk(sdkPaySuccesses);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Unlike the role events above, this does not submit role info to the union side.
+     */
+    @Override
+    public void onEvent(EventData eventData) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onEvent(eventData);
+        }
+    }
+
+    @Override
+    public void onRealTimeEvent(EventData eventData) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onRealTimeEvent(eventData);
+        }
+    }
+
+    @Override
+    public void onServerEvent(JSONArray snJsonArray) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            try {
+                tracker.onServerEvent(snJsonArray);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onExit() {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onExit();
+        }
+        // The heartbeat is stopped only after trackers get onExit, and only for channel value 1.
+        if(AppParamsHelper.getInstance().getChannel() == 1){
+            ControlBeat.getInstance().stop();
+        }
+    }
+
+    @Override
+    public void onAFEvent(String eventName, Map<String, Object> eventParams) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onAFEvent(eventName,eventParams);
+        }
+    }
+
+    @Override
+    public void onAFConversionDataSuccess(String eventName, Map<String, Object> eventParams) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onAFConversionDataSuccess(eventName,eventParams);
+        }
+    }
+
+    @Override
+    public void onAdEvent(String eventName, Map<String, Object> eventParams) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onAdEvent(eventName,eventParams);
+        }
+    }
+
+    @Override
+    public void onRewardVideoAdShow(Map<String, Object> eventParams) {
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onRewardVideoAdShow(eventParams);
+        }
+    }
+
+    @Override
+    public void onRewardVideoAdWatchComplete(Map<String, Object> eventParams) {
+        for (DefaultTracker tracker : trackerMap.values()) {
+            tracker.onRewardVideoAdWatchComplete(eventParams);
+        }
+    }
+
+
+    @Override
+    public void onDirectEvent(EventData eventData) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onDirectEvent(eventData);
+        }
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onResume(activity);
+        }
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onStop(activity);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onCreate(activity);
+        }
+        //初始化成功后按服务器数据源开启控制信息心跳
+        AbstractNetApi.Callback callback = new AbstractNetApi.Callback(){
+            @Override
+            protected void onSuccess() {
+                boolean ok = CoreCacheHelper.getInstance().hasServerDataSource();
+                if(ok){
+                    ControlBeat.getInstance().start();
+                    LogUtils.d("有服务器数据源，开启服务器控制信息心跳");
+                }else{
+                    LogUtils.d("无服务器数据源，不开启服务器控制信息心跳");
+                }
+            }
+
+            // A failed init leaves the heartbeat untouched.
+            @Override
+            protected void onFail(int code, String msg) {
+
+            }
+        };
+        // The type is set before registration. Every onCreate call registers one more callback
+        // with InitApi.
+        callback.setType(AbstractNetApi.Callback.TYPE_FAIL_RETAIN);
+        InitApi.getInstance().addCallback(callback);
+
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onDestroy(activity);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onNewIntent(intent);
+        }
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onPause(activity);
+        }
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onStart(activity);
+        }
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+        Collection<DefaultTracker> trackerCollection = trackerMap.values();
+        for (DefaultTracker tracker : trackerCollection) {
+            tracker.onRestart(activity);
+        }
+    }
+
+    /**
+     * Returns the fixed version with a prefix, giving ZenvovelAnalytics_2.6.3.
+     */
+    @Override
+    public String versionName() {
+        final String name = "2.6.3";
+        return "ZenvovelAnalytics_" + name;
+    }
+
+
+
+
+}
