@@ -76,13 +76,13 @@ public class MhhSdk implements ISdk {
             MhhNetHelper.init(new InitCallback() {
                 @Override
                 public void initSuccess(JSONObject obj) {
-                    callBack.onInitSuc();
+                    getCallBack().onInitSuc();
                     target();
                 }
 
                 @Override
                 public void initFailed(int code, String msg) {
-                    callBack.onInitFail(msg);
+                    getCallBack().onInitFail(msg);
                     target();
                 }
             });
@@ -161,7 +161,7 @@ public class MhhSdk implements ISdk {
         // told login failed.
         if (!MhhAppCache.getInstance().isInitSuc()) {
             closeLogin();
-            callBack.onLoginFail("初始化失败");
+            getCallBack().onLoginFail("初始化失败");
             return;
         }
         int model = MhhAppCache.getInstance().getRegisterModel();

@@ -74,7 +74,7 @@ public class MhhLoginHelper {
         String password = pwd;
         try {
             if (!TextUtils.isEmpty(password)) {
-                password = AesUtil.encrypt("AES_KEY_PLACEHOLDER", password);
+                password = AesUtil.encrypt("qwertyuiop", password);
             }
         } catch (Exception e) {
             MhhLog.d(e.toString());
@@ -88,7 +88,7 @@ public class MhhLoginHelper {
             ArrayList<Long> array = new ArrayList<>();
             for (int i = 0; i < users.size() - 1; i++) {
                 UserListDao.User user = users.get(i);
-                array.add(user.time);
+                array.add((long) user.time);
             }
             Collections.sort(array);
             dao.deleteByTime(String.valueOf(array.get(0)));

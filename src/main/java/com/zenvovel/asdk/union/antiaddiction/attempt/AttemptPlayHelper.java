@@ -1,5 +1,6 @@
 package com.zenvovel.asdk.union.antiaddiction.attempt;
 
+import com.zenvovel.asdk.core.util.HandlerHelper;
 import com.zenvovel.asdk.union.net.entity.AttemptPlay;
 
 public class AttemptPlayHelper  {
@@ -14,11 +15,13 @@ public class AttemptPlayHelper  {
     }
 
     public void show(AttemptPlay data) {
-
+        HandlerHelper.getInstance().getMainHandler().post(new AttemptPlayShowRunnable(this, data));
     }
 
     public void dismiss() {
-
+        if (attemptPlayFloatView != null) {
+            HandlerHelper.getInstance().getMainHandler().post(new AttemptPlayDismissRunnable(this));
+        }
     }
 
     public static AttemptPlayHelper getInstance() {
