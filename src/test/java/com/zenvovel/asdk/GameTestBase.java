@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.zenvovel.asdk.standin.StandInServer;
 import com.zenvovel.asdk.union.antiaddiction.limit.HeartBeatManager;
 import com.zenvovel.asdk.union.utility.UserCacheHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +42,8 @@ public abstract class GameTestBase {
     private static final String APP_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmqYHWTHkJiGRvDk12gteKh6NmsR9z6EFfbmD0qTdc2eToHTXPRGBXJ4oRhrBxKbmKCDkIzkUMOVsoWSF6GpPht9EEZ/K+I3VxSAGTmx2AAKm0RyL4hBHcRTGMCaTKTRBNMmiLNOQu0IAbmze2oGrNczPQThqN/F6JtSYVh8A7DesZ8fD/0Yft7kUWYHFbj682O4+/vFRE+ee1bMs4jdeRO7FHzngRL6IUN0zdrtmaNdrO9UJOAN4bCMRQVjYXOd9PfcGf5z6c8LAdoH/ddJ3cfVQ2e785JR2hG5nBbu7uHyY1h+DvtWbG6oeUIkw1K8lufA7S39Scz0ADOIXjei62wIDAQAB";
 
     protected static StandInServer server;
+    /** Where the clock ended in earlier tests: SDKUtil.isFastClick compares with its last tap. */
+    private static long clockAtEnd;
     protected GameActivity game;
 
     @BeforeClass
@@ -53,6 +58,7 @@ public abstract class GameTestBase {
 
     @Before
     public void freshInstall() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clockAtEnd + 1000 - SystemClock.elapsedRealtime())));
         server.reset();
         UserCacheHelper.getInstance().clear();
         HeartBeatManager.getInstance().stop();
@@ -64,6 +70,11 @@ public abstract class GameTestBase {
         }
     }
 
+    @After
+    public void keepClock() {
+        clockAtEnd = Math.max(clockAtEnd, SystemClock.elapsedRealtime());
+    }
+
     /**
      * Starts the game's main activity and waits for the channel init it starts.
      */
@@ -71,6 +82,32 @@ public abstract class GameTestBase {
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         awaitResult("init:success");
         return game;
+    }
+
+    /**
+     * The game calls ZenvovelUnion.login and the channel's login screen (or silent login) follows.
+     */
+    protected void gameLogin() {
+        advance(600);
+        ZenvovelUnion.login(game);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A channel account, made on the channel server, logged in through the login dialog; returns
+     * the uid the game got.
+     */
+    protected String loginNewAccount(String account) {
+        server.channel.createAccount(account, "secret123");
+        gameLogin();
+        Dialog login = latestDialog();
+        tap(login, "mhh_dialog_login_type_account");
+        type(login, "mhh_dialog_login_account_et", account);
+        type(login, "mhh_dialog_login_pwd_et", "secret123");
+        tap(login, "mhh_dialog_login_btn");
+        String uid = "Z" + server.channel.accounts.get(account).uid;
+        awaitResult("login:success:" + uid);
+        return uid;
     }
 
     protected void awaitResult(final String result) {

@@ -17,6 +17,7 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -34,6 +35,10 @@ public class ChannelStandIn implements HttpHandler {
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public final Map<String, Account> tokens = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+    /**
+     * The path of every API request, in order.
+     */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> activateLogs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> loginLogs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final Map<String, String> appKeys = new ConcurrentHashMap<>();
@@ -62,6 +67,7 @@ public class ChannelStandIn implements HttpHandler {
      */
     void reset() {
         registerModel = 1;
+        requests.clear();
         activateLogs.clear();
         loginLogs.clear();
     }
@@ -96,6 +102,7 @@ public class ChannelStandIn implements HttpHandler {
                 return;
             }
             Map<String, String> params = StandInServer.parseQuery(StandInServer.readBody(exchange));
+            requests.add(path);
             StandInServer.sendJson(exchange, 200, answer(path, params, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/mhh/"));
         } catch (Exception e) {
             Log.e(TAG, "handle error", e);

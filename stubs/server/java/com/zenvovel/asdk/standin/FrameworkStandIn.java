@@ -51,6 +51,10 @@ public class FrameworkStandIn implements HttpHandler {
      * Server events waiting for the app's next control beat.
      */
     public final List<JSONObject> serverEvents = new CopyOnWriteArrayList<>();
+    /**
+     * The path of every API request, in order.
+     */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public final AtomicInteger controlBeats = new AtomicInteger();
     public final AtomicInteger heartbeats = new AtomicInteger();
 
@@ -109,6 +113,7 @@ public class FrameworkStandIn implements HttpHandler {
         heartbeatInterval = 60;
         serverDataSource = false;
         testers.clear();
+        requests.clear();
         serverEvents.clear();
         controlBeats.set(0);
         heartbeats.set(0);
@@ -134,6 +139,7 @@ public class FrameworkStandIn implements HttpHandler {
                 return;
             }
             String path = exchange.getRequestURI().getPath().substring("/asdk/".length());
+            requests.add(path);
             String termsUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/asdk/realNameTerms";
             StandInServer.sendJson(exchange, 200, answer(path, new JSONObject(body), termsUrl));
         } catch (Exception e) {
