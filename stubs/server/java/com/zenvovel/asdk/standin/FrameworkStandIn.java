@@ -374,7 +374,7 @@ public class FrameworkStandIn implements HttpHandler {
         birth.set(Integer.parseInt(idCard.substring(6, 10)), Integer.parseInt(idCard.substring(10, 12)) - 1, Integer.parseInt(idCard.substring(12, 14)));
         Calendar now = Calendar.getInstance();
         try {
-            if (birth.after(now)) {
+            if (birth.getTimeInMillis() > now.getTimeInMillis()) {
                 return -1;
             }
         } catch (IllegalArgumentException e) {
