@@ -166,6 +166,7 @@ public class MhhWebView {
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        view.getContext().startActivity(intent);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -176,7 +177,7 @@ public class MhhWebView {
                     }
                     // Returning true after loadUrl sends every http(s) link through this client
                     // again, so onPageStarted fires for it.
-                    view.loadUrl(url);
+                    view.loadUrl(url, extraHeaders);
                 }
                 //如果是return false，表明WebView处理URL，如果是return true，表明主程序处理URL
                 return true;
