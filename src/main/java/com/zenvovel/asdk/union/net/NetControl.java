@@ -84,11 +84,6 @@ public class NetControl {
                 LogUtils.d("request certification success");
                 try {
                     LogUtils.d("certification:" + jsonObject);
-                    // An answer without data has no health data either.
-                    if (jsonObject == null) {
-                        callBack.onSuccess(null);
-                        return;
-                    }
                     // getJSONObject throws JSONException when "health" is missing, and that case
                     // is passed on as onSuccess(null), not as a failure. Callers must treat null
                     // as "no health data".
