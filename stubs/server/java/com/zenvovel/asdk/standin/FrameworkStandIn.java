@@ -55,6 +55,9 @@ public class FrameworkStandIn implements HttpHandler {
      * The path of every API request, in order.
      */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /**
+     * Control beats answered: each must carry an init token that api/init gave out.
+     */
     public final AtomicInteger controlBeats = new AtomicInteger();
     public final AtomicInteger heartbeats = new AtomicInteger();
 
@@ -176,6 +179,9 @@ public class FrameworkStandIn implements HttpHandler {
             case "api/login":
                 return login(request, termsUrl);
             case "api/controlBeat": {
+                if (!initTokens.contains(request.optString("init_token"))) {
+                    return fail(1002, "init_token无效");
+                }
                 controlBeats.incrementAndGet();
                 JSONArray events = new JSONArray();
                 for (JSONObject event : serverEvents) {
