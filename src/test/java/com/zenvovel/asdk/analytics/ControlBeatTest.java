@@ -21,6 +21,7 @@ public class ControlBeatTest extends GameTestBase {
     public void beatRunsAfterInitWithDataSourceAndStopsOnExit() throws Exception {
         TrackerManager.getInstance().setParam(new JSONArray().put(new JSONObject().put("className", TrackerTest.RecordingTracker.class.getName())));
         startGame();
+        // exit clears the cached init (CoreCacheHelper), so the next start inits afresh
         exitGame();
 
         server.framework.serverDataSource = true;
@@ -33,6 +34,7 @@ public class ControlBeatTest extends GameTestBase {
         exitGame();
         advance(120000);
 
+        // a fresh init without the data source does not start it
         server.framework.serverDataSource = false;
         startGame();
         await("init", () -> CoreCacheHelper.getInstance().getInit_token() != null);
