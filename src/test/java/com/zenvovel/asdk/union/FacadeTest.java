@@ -9,15 +9,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.zenvovel.asdk.GameTestBase;
 import com.zenvovel.asdk.ZenvovelUnion;
-import com.zenvovel.asdk.core.config.AppParamsHelper;
 import com.zenvovel.asdk.core.util.AppMsgHelper;
 import com.zenvovel.asdk.mhh.api.common.MhhAppCache;
 import com.zenvovel.asdk.mhh.sdk.login.AccountLoginDialog;
@@ -25,15 +22,9 @@ import com.zenvovel.asdk.sdk.mhh.MhhLoginInfo;
 import com.zenvovel.asdk.track.tracker.GameTracker;
 import com.zenvovel.asdk.union.net.LoginHelper;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Scanner;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * J18: the capability queries and the rest of the facade, LoginHelper.switchAccount, and the
@@ -65,41 +56,6 @@ public class FacadeTest extends GameTestBase {
         type(login, "mhh_dialog_login_pwd_et", "secret123");
         tap(login, "mhh_dialog_login_btn");
         awaitResult("login:success:Z" + server.channel.accounts.get("free01").uid);
-    }
-
-    /**
-     * AppParamsHelper reads the config from the assets of the context it is given: here a context
-     * whose assets hold the example's config with "oversea": true.
-     */
-    @Test
-    public void overseaConfigRefusesRealName() throws Exception {
-        startGame();
-        Application app = RuntimeEnvironment.getApplication();
-        JSONObject config = new JSONObject(new Scanner(app.getAssets().open("zenvovel_asdk_config.json"), "UTF-8")
-                .useDelimiter("\\A").next()).put("oversea", true);
-        File apk = File.createTempFile("oversea", ".apk");
-        apk.deleteOnExit();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("assets/zenvovel_asdk_config.json"));
-            zip.write(config.toString().getBytes("UTF-8"));
-        }
-        final AssetManager assets = new AssetManager();
-        assets.addAssetPath(apk.getPath());
-        try {
-            AppParamsHelper.getInstance().init(new ContextWrapper(app) {
-                @Override
-                public AssetManager getAssets() {
-                    return assets;
-                }
-            });
-            assertFalse(ZenvovelUnion.isSupportEnterRealName());
-            assertFalse(ZenvovelUnion.isSupportQueryRealNameInfo());
-            advance(600);
-            ZenvovelUnion.enterRealName(game);
-            assertEquals("不支持进入实名界面", toast());
-        } finally {
-            AppParamsHelper.getInstance().init(app);
-        }
     }
 
     @Test

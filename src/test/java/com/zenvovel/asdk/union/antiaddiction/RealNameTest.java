@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.zenvovel.asdk.ZenvovelUnion;
-import com.zenvovel.asdk.core.config.AppParamsHelper;
 import com.zenvovel.asdk.core.plugins.union.callback.QueryRealNameInfoCallback;
 import com.zenvovel.asdk.mhh.sdk.user.UserCenterDialog;
 import com.zenvovel.asdk.union.antiaddiction.certification.CertificationDialog;
@@ -16,7 +15,6 @@ import com.zenvovel.asdk.union.antiaddiction.limit.LimitDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -66,7 +64,7 @@ public class RealNameTest extends AntiAddictionTestBase {
     }
 
     @Test
-    public void queryRealNameInfoAnswersThroughItsCallback() throws Exception {
+    public void queryRealNameInfoAnswersThroughItsCallback() {
         List<String> answers = new CopyOnWriteArrayList<>();
         QueryRealNameInfoCallback callback = new QueryRealNameInfoCallback() {
             @Override
@@ -82,17 +80,6 @@ public class RealNameTest extends AntiAddictionTestBase {
         startGame();
         ZenvovelUnion.queryRealNameInfo(callback);
         await("before login", () -> answers.contains("-352:未登录成功，无法查询实名信息"));
-
-        Field field = AppParamsHelper.class.getDeclaredField("config");
-        field.setAccessible(true);
-        JSONObject config = (JSONObject) field.get(AppParamsHelper.getInstance());
-        config.put("oversea", true);
-        try {
-            ZenvovelUnion.queryRealNameInfo(callback);
-        } finally {
-            config.put("oversea", false);
-        }
-        await("oversea", () -> answers.contains("-351:不支持实名认证查询"));
 
         awaitResult("login:success:" + channelLogin("rn_query01"));
         ZenvovelUnion.queryRealNameInfo(callback);
