@@ -95,9 +95,9 @@ public abstract class GameTestBase {
 
     /**
      * A channel account, made on the channel server, logged in through the login dialog; returns
-     * the uid the game got.
+     * the uid the game gets once the framework has answered.
      */
-    protected String loginNewAccount(String account) {
+    protected String submitLogin(String account) {
         server.channel.createAccount(account, "secret123");
         gameLogin();
         Dialog login = latestDialog();
@@ -105,7 +105,14 @@ public abstract class GameTestBase {
         type(login, "mhh_dialog_login_account_et", account);
         type(login, "mhh_dialog_login_pwd_et", "secret123");
         tap(login, "mhh_dialog_login_btn");
-        String uid = "Z" + server.channel.accounts.get(account).uid;
+        return "Z" + server.channel.accounts.get(account).uid;
+    }
+
+    /**
+     * submitLogin, and the game hears of the login.
+     */
+    protected String loginNewAccount(String account) {
+        String uid = submitLogin(account);
         awaitResult("login:success:" + uid);
         return uid;
     }

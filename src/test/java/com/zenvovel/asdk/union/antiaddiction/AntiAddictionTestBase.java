@@ -60,14 +60,7 @@ public abstract class AntiAddictionTestBase extends GameTestBase {
      * framework has answered (the game may not have heard yet).
      */
     protected String channelLogin(String account) {
-        server.channel.createAccount(account, "secret123");
-        gameLogin();
-        Dialog login = latestDialog();
-        tap(login, "mhh_dialog_login_type_account");
-        type(login, "mhh_dialog_login_account_et", account);
-        type(login, "mhh_dialog_login_pwd_et", "secret123");
-        tap(login, "mhh_dialog_login_btn");
-        String uid = "Z" + server.channel.accounts.get(account).uid;
+        final String uid = submitLogin(account);
         await("framework login", () -> server.framework.users.containsKey(uid));
         return uid;
     }

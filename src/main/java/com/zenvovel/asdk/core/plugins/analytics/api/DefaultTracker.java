@@ -30,10 +30,7 @@ public class DefaultTracker {
      */
     protected boolean adEventSwitch = false;
 
-    protected JSONObject param;
-
     public void setParam(JSONObject param) {
-        this.param = param;
     }
 
     public String versionName() {
