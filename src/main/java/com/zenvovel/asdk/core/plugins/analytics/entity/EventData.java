@@ -39,14 +39,4 @@ public class EventData {
     public void setEventParams(Map<String, Object> eventParams) {
         this.eventParams = eventParams;
     }
-
-    @Override
-    public String toString() {
-        return "EventData{" +
-                "eventName='" + eventName + '\'' +
-                ", eventType='" + eventType + '\'' +
-                ", roleInfo=" + roleInfo +
-                ", eventParams=" + eventParams +
-                '}';
-    }
 }

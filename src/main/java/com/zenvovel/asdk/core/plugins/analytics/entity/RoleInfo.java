@@ -94,20 +94,4 @@ public class RoleInfo {
     public void setBalance1(String balance1) {
         this.balance1 = balance1;
     }
-
-    @Override
-    public String toString() {
-        return "RoleInfo{" +
-                "userId='" + userId + '\'' +
-                ", userName='" + userName + '\'' +
-                ", roleId='" + roleId + '\'' +
-                ", roleName='" + roleName + '\'' +
-                ", roleLevel='" + roleLevel + '\'' +
-                ", vipLevel='" + vipLevel + '\'' +
-                ", rolePower='" + rolePower + '\'' +
-                ", serverId='" + serverId + '\'' +
-                ", serverName='" + serverName + '\'' +
-                ", balance1='" + balance1 + '\'' +
-                '}';
-    }
 }

@@ -31,13 +31,4 @@ public class UserInfo {
     public void setCpTokenExpiresIn(int cpTokenExpiresIn) {
         this.cpTokenExpiresIn = cpTokenExpiresIn;
     }
-
-    @Override
-    public String toString() {
-        return "UserInfo{" +
-                "uId='" + uId + '\'' +
-                ", cpToken='" + cpToken + '\'' +
-                ", cpTokenExpiresIn=" + cpTokenExpiresIn +
-                '}';
-    }
 }
