@@ -95,7 +95,7 @@ public class UnionPayHelper {
                                 public void onSkip() {
                                     // Skipping reports a failure with the same -201 code used by
                                     // the limit dialog path.
-                                    NotifierHelper.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderId(), -201, "支付失败:未未完成实名认证");
+                                    NotifierHelper.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderId(), -201, "支付失败:未完成实名认证");
                                     ToastHelper.updateTextOnMainThread("支付失败:未完成实名认证", Toast.LENGTH_LONG);
                                 }
                             };

@@ -138,6 +138,12 @@ public class PayTest extends GameTestBase {
         startGame();
         String uid = loginNewAccount("i6minor");
         server.framework.antiAddiction = true;
+        // real-name skipped: the game hears the toast's text
+        pay("i6-cp-407s", 6, 1, uid);
+        tap(awaitDialog(CertificationDialog.class), "zenvovel_asdk_dialog_exit_tv");
+        awaitResult("pay:failed:i6-cp-407s:-201:支付失败:未完成实名认证");
+        assertEquals("支付失败:未完成实名认证", toast());
+
         pay("i6-cp-407a", 6, 2, uid);
         Dialog certification = awaitDialog(CertificationDialog.class);
         type(certification, "zenvovel_asdk_dialog_certification_name_et", "李小明");

@@ -50,6 +50,7 @@ public class SplashTest extends GameTestBase {
         assertTermsPage(shadowOf(splash).getNextStartedActivity(), "zenvovel_asdk_privacy_agreement.html", "隐私协议");
 
         tap(dialog, "zenvovel_asdk_dialog_right_btn");
+        assertFalse("agreed, the dialog is gone", dialog.isShowing());
         assertEquals(GameActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         ShadowDialog.reset();

@@ -102,6 +102,7 @@ public class PrivacyDialog extends FrameworkBaseDialog {
             public void onClick(View v) {
                 // Stored before the callback so that later checks skip the dialog entirely.
                 SpUtils.put(activity, "zenvovel_asdk_privacy_agree", true);
+                dismiss();
                 if (callback != null) {
                     callback.onAgree();
                 }

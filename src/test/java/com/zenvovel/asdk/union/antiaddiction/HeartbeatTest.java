@@ -2,14 +2,18 @@ package com.zenvovel.asdk.union.antiaddiction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenvovel.asdk.core.util.GsonHelper;
 import com.zenvovel.asdk.union.antiaddiction.attempt.DragLinearLayout;
 import com.zenvovel.asdk.union.antiaddiction.certification.CertificationDialog;
+import com.zenvovel.asdk.union.antiaddiction.limit.HeartbeatTipDialogHelper;
 import com.zenvovel.asdk.union.antiaddiction.limit.LimitDialog;
+import com.zenvovel.asdk.union.net.entity.Health;
 
 import org.junit.Test;
 
@@ -79,8 +83,21 @@ public class HeartbeatTest extends AntiAddictionTestBase {
         int beats = heartbeatRequests();
         advance(180_000);
         loginAgain();
-        assertEquals(View.GONE, visibility(awaitDialog(CertificationDialog.class), "zenvovel_asdk_dialog_exit_tv"));
+        certification = awaitDialog(CertificationDialog.class);
+        assertEquals(View.GONE, visibility(certification, "zenvovel_asdk_dialog_exit_tv"));
         assertEquals(beats, heartbeatRequests());
+
+        // certified as a minor whose time then runs out: the same tip dialog counts down again
+        type(certification, "zenvovel_asdk_dialog_certification_name_et", "王小明");
+        type(certification, "zenvovel_asdk_dialog_certification_num_et", MINOR);
+        tap(certification, "zenvovel_asdk_dialog_right_btn");
+        tap(awaitDialog(LimitDialog.class), "zenvovel_asdk_dialog_right_btn");
+        server.framework.users.get(uid).playedSeconds = server.framework.minorDailySeconds - 60;
+        advance(60_000);
+        assertSame(trialOver, awaitDialog(LimitDialog.class));
+        assertTrue(text(trialOver, "zenvovel_asdk_dialog_limit_countdown_timer_tv").endsWith("秒后将会自动退出游戏"));
+        advance(30_000);
+        awaitResult("exit:success");
     }
 
     @Test
@@ -104,6 +121,21 @@ public class HeartbeatTest extends AntiAddictionTestBase {
         loginAgain();
         assertEquals("切换账号", text(awaitDialog(LimitDialog.class), "zenvovel_asdk_dialog_left_btn"));
         assertEquals(beats, heartbeatRequests());
+    }
+
+    /**
+     * The heartbeat's one tip dialog shows its left button again for a two-button tip.
+     */
+    @Test
+    public void twoButtonTipAfterOneButtonTipShowsBothButtons() {
+        startGame();
+        HeartbeatTipDialogHelper.getInstance().show(GsonHelper.getGson().fromJson(
+                "{'buttons_v2':[{'index':1,'name':'确定','action':'confirm'}]}", Health.class));
+        LimitDialog tip = awaitDialog(LimitDialog.class);
+        assertEquals(View.GONE, visibility(tip, "zenvovel_asdk_dialog_left_btn"));
+        HeartbeatTipDialogHelper.getInstance().show(GsonHelper.getGson().fromJson(
+                "{'buttons_v2':[{'index':0,'name':'切换账号','action':'logout'},{'index':1,'name':'退出游戏','action':'exit_game'}]}", Health.class));
+        assertEquals(View.VISIBLE, visibility(tip, "zenvovel_asdk_dialog_left_btn"));
     }
 
     @Test

@@ -147,8 +147,7 @@ public class LimitDialog extends FrameworkBaseDialog {
                 rightBtn.setText(btnDataList.get(0).getName());
                 rightBtn.setOnClickListener(getClickListener(btnDataList.get(0)));
                 leftBtn.setVisibility(View.GONE);
-                // The timer == null check allows at most one countdown per dialog, and a running
-                // countdown is never restarted.
+                // The timer == null check keeps a running countdown from being restarted.
                 if ("exit_game".equals(btnDataList.get(0).getAction()) && timer == null) {
                     countdownTv.setVisibility(View.VISIBLE);
                     // The countdown lasts 30 s and ticks every 1 s. l / 1000 truncates, so 29,999
@@ -163,6 +162,7 @@ public class LimitDialog extends FrameworkBaseDialog {
                         public void onFinish() {
                             // When the countdown expires, it does the same as tapping the button:
                             // it closes the dialog and sends the exit or logout notification.
+                            timer = null;
                             dismiss();
                             NotifierHelper.getInstance().getExitNotifier().onSuccess();
                         }
@@ -178,6 +178,7 @@ public class LimitDialog extends FrameworkBaseDialog {
 
                         @Override
                         public void onFinish() {
+                            timer = null;
                             dismiss();
                             NotifierHelper.getInstance().getLogoutNotifier().onSuccess();
                         }
@@ -188,6 +189,7 @@ public class LimitDialog extends FrameworkBaseDialog {
                 // With two buttons, index 0 goes on the left and index 1 on the right, and any
                 // other index is ignored. A null entry ends the loop, leaving the buttons after it
                 // unassigned.
+                leftBtn.setVisibility(View.VISIBLE);
                 for (BtnData btnData : btnDataList) {
                     if (btnData != null) {
                         if (btnData.getIndex() == 0) {
