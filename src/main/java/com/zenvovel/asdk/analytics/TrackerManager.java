@@ -88,13 +88,12 @@ public class TrackerManager extends DefaultTrackerManager {
                 className = trackParams.getString("className");
                 if (!TextUtils.isEmpty(className)) {
                     defaultTracker = (DefaultTracker) Class.forName(className).newInstance();
-                    // If setParam or versionName throws, the tracker is already assigned and is
-                    // still registered below.
                     defaultTracker.setParam(trackParams);
                     LogUtils.printI("Plugin-Tracker-Vn:" + defaultTracker.versionName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                defaultTracker = null;
             }
 
             if (defaultTracker != null && !TextUtils.isEmpty(className)) {

@@ -192,12 +192,14 @@ public class SdkUnion extends DefaultUnion {
         MhhSdk.getInstance().onPause(activity);
     }
 
-    /**
-     * Restart is forwarded to the channel as onResume; this class does not override onResume.
-     */
     @Override
     public void onRestart(Activity activity) {
         LogUtils.d("onRestart");
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        LogUtils.d("onResume");
         MhhSdk.getInstance().onResume(activity);
     }
 

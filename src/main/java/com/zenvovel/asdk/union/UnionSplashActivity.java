@@ -33,12 +33,6 @@ public abstract class UnionSplashActivity extends Activity {
 
         //获取资源id，没有资源图，直接走隐私协议检查
         int splashImgId = ResUtils.getIdentifier("zenvovel_asdk_splash_activity_img", "drawable");
-        // A non-positive id means the splash drawable is absent, so the animation is skipped and
-        // the privacy check runs at once.
-        if (splashImgId <= 0) {
-            privacyCheck();
-            return;
-        }
 
         //防止重复启动activity。
         if (!isTaskRoot()) {
@@ -51,6 +45,13 @@ public abstract class UnionSplashActivity extends Activity {
                 finish();
                 return;
             }
+        }
+
+        // A non-positive id means the splash drawable is absent, so the animation is skipped and
+        // the privacy check runs at once.
+        if (splashImgId <= 0) {
+            privacyCheck();
+            return;
         }
 
         //隐藏标题栏并全屏显示

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.zenvovel.asdk.GameTestBase;
@@ -41,6 +42,8 @@ public class UserCenterTest extends GameTestBase {
         assertFalse(centre.isShowing());
 
         page = openUserCenter();
+        centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue("a volume key keeps the centre", centre.isShowing());
         page.onSwitchAccount();
         Dialog logout = latestDialog();
         assertTrue(logout instanceof LogoutDialog);

@@ -319,7 +319,7 @@ public class FrameworkStandIn implements HttpHandler {
         if (antiAddiction && age < 18) {
             return ok(new JSONObject().put("health", health("minor_notice", "健康游戏提示", "您已完成实名认证，未成年人每日游戏时长受限", button(1, "确定", "confirm"))));
         }
-        return ok(new JSONObject());
+        return ok(null);
     }
 
     /**

@@ -31,6 +31,7 @@ public class MhhToast {
                 toast = Toast.makeText(appContext, msg, duration);
             } else {
                 toast.setText(msg);
+                toast.setDuration(duration);
             }
             toast.show();
         }

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -84,13 +83,13 @@ public class NetControl {
                 LogUtils.d("request certification success");
                 try {
                     LogUtils.d("certification:" + jsonObject);
-                    // getJSONObject throws JSONException when "health" is missing, and that case
-                    // is passed on as onSuccess(null), not as a failure. Callers must treat null
-                    // as "no health data".
+                    // A null body, or one without "health", throws here, and that case is passed
+                    // on as onSuccess(null), not as a failure. Callers must treat null as "no
+                    // health data".
                     JSONObject healthJSon = jsonObject.getJSONObject("health");
                     Health health = GsonHelper.getGson().fromJson(healthJSon.toString(), Health.class);
                     callBack.onSuccess(health);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     callBack.onSuccess(null);
                 }
             }

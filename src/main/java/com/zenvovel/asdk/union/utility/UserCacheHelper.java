@@ -20,7 +20,7 @@ public class UserCacheHelper {
     private boolean isLogin = false;
     private String uid;
     private String username;
-    private String st_token;
+    private volatile String st_token;
     private int st_token_expires_in;
     private String cp_token;
     private int cp_token_expires_in;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvovel.asdk.core.util.GsonHelper;
+import com.zenvovel.asdk.example.GameActivity;
 import com.zenvovel.asdk.union.antiaddiction.attempt.DragLinearLayout;
 import com.zenvovel.asdk.union.antiaddiction.certification.CertificationDialog;
 import com.zenvovel.asdk.union.antiaddiction.limit.HeartbeatTipDialogHelper;
@@ -16,6 +17,8 @@ import com.zenvovel.asdk.union.antiaddiction.limit.LimitDialog;
 import com.zenvovel.asdk.union.net.entity.Health;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -124,18 +127,29 @@ public class HeartbeatTest extends AntiAddictionTestBase {
     }
 
     /**
-     * The heartbeat's one tip dialog shows its left button again for a two-button tip.
+     * The heartbeat's one tip dialog shows its left button again for a two-button tip, which also
+     * stops the exit countdown; the game's destroy stops a countdown too.
      */
     @Test
-    public void twoButtonTipAfterOneButtonTipShowsBothButtons() {
-        startGame();
-        HeartbeatTipDialogHelper.getInstance().show(GsonHelper.getGson().fromJson(
-                "{'buttons_v2':[{'index':1,'name':'确定','action':'confirm'}]}", Health.class));
+    public void twoButtonTipAfterOneButtonTipShowsBothButtonsAndStopsTheCountdown() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        game = controller.get();
+        awaitResult("init:success");
+        Health exitTip = GsonHelper.getGson().fromJson(
+                "{'buttons_v2':[{'index':1,'name':'退出游戏','action':'exit_game'}]}", Health.class);
+        HeartbeatTipDialogHelper.getInstance().show(exitTip);
         LimitDialog tip = awaitDialog(LimitDialog.class);
         assertEquals(View.GONE, visibility(tip, "zenvovel_asdk_dialog_left_btn"));
         HeartbeatTipDialogHelper.getInstance().show(GsonHelper.getGson().fromJson(
-                "{'buttons_v2':[{'index':0,'name':'切换账号','action':'logout'},{'index':1,'name':'退出游戏','action':'exit_game'}]}", Health.class));
+                "{'buttons_v2':[{'index':0,'name':'切换账号','action':'logout'},{'index':1,'name':'确定','action':'confirm'}]}", Health.class));
         assertEquals(View.VISIBLE, visibility(tip, "zenvovel_asdk_dialog_left_btn"));
+        advance(31_000);
+        assertFalse(game.results.contains("exit:success"));
+
+        HeartbeatTipDialogHelper.getInstance().show(exitTip);
+        controller.pause().stop().destroy();
+        advance(31_000);
+        assertFalse(game.results.contains("exit:success"));
     }
 
     @Test

@@ -89,10 +89,7 @@ public class UserDao {
         return user;
     }
 
-    /**
-     * This is an inner class, so it needs an enclosing UserDao instance to be created.
-     */
-    public class User implements Serializable {
+    public static class User implements Serializable {
         public String account;
         public String password;
 

@@ -151,7 +151,7 @@ public class UserListDao {
     }
 
     /**
-     * This class is static, unlike UserDao.User, so it can be built without a DAO instance.
+     * This class is static, so it can be built without a DAO instance.
      */
     public static class User implements Serializable {
         public String account;

@@ -43,7 +43,7 @@ public class MhhNetHelper {
             @Override
             public void onFailure(int code, String errorMessage) {
                 //log事件
-                MhhEventUtils.fireEvent("mhh_login_failed", new HashMap<String, Object>() {{
+                MhhEventUtils.fireEvent("mhh_init_failed", new HashMap<String, Object>() {{
                     put("code", code);
                     put("msg", errorMessage);
                 }});
@@ -65,7 +65,7 @@ public class MhhNetHelper {
                         int errorCode = dataObj.optInt("errorcode");
                         String msg = dataObj.optString("msg");
                         //log事件
-                        MhhEventUtils.fireEvent("mhh_login_failed", new HashMap<String, Object>() {{
+                        MhhEventUtils.fireEvent("mhh_init_failed", new HashMap<String, Object>() {{
                             put("code", errorCode);
                             put("msg", msg);
                         }});
@@ -73,6 +73,7 @@ public class MhhNetHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.initFailed(-99, "初始化失败，数据解析失败");
                 }
             }
         });

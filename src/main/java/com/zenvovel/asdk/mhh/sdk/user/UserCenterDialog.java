@@ -68,7 +68,9 @@ public class UserCenterDialog extends AlertDialog{
             webView.goBack();
             return true;
         } else {
-            onBackPressed();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                onBackPressed();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }

@@ -44,6 +44,18 @@ public class LimitDialog extends FrameworkBaseDialog {
         updateHealth(health);
     }
 
+    /**
+     * A dismissed dialog's countdown is cancelled, so it cannot exit or log out later.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     @Override
     protected int getLayout() {
         return ResUtils.getIdentifier("zenvovel_asdk_limit_dialog", "layout");
@@ -129,6 +141,13 @@ public class LimitDialog extends FrameworkBaseDialog {
     }
 
     public void updateHealth(Health health) {
+        // A running countdown goes on only while the new tip shows the same single action.
+        ArrayList<BtnData> newBtns = health.getButtons_v2();
+        if (timer != null && (newBtns == null || newBtns.size() != 1
+                || !this.health.getButtons_v2().get(0).getAction().equals(newBtns.get(0).getAction()))) {
+            timer.cancel();
+            timer = null;
+        }
         this.health = health;
         // The countdown text is hidden on every update and shown again only when a new timer is
         // created.

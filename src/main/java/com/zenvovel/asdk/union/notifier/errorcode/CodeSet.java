@@ -37,7 +37,7 @@ public class CodeSet {
         public static final int ZENVOVEL_ERROR = -101;
         public static final int CHANNEL_ERROR = -100;
         public static final int ZENVOVEL_PARSE_ERROR = -102;
-        public static final int LOGINRESULT_NULL_ERROR = -102;
+        public static final int LOGINRESULT_NULL_ERROR = -103;
     }
 
     /**
