@@ -67,7 +67,7 @@ public class MhhSdk implements ISdk {
         }
     };
     /**
-     * Both outcomes call target(), so a queued login step still runs after a failed init;
+     * Both outcomes call complete(), so a queued login step still runs after a failed init;
      * showLogin checks the init result itself.
      */
     private Action initAction = new Action() {
@@ -77,13 +77,13 @@ public class MhhSdk implements ISdk {
                 @Override
                 public void initSuccess(JSONObject obj) {
                     getCallBack().onInitSuc();
-                    target();
+                    complete();
                 }
 
                 @Override
                 public void initFailed(int code, String msg) {
                     getCallBack().onInitFail(msg);
-                    target();
+                    complete();
                 }
             });
         }
@@ -130,8 +130,8 @@ public class MhhSdk implements ISdk {
         MhhAppCache.getInstance().init(params);
     }
 
-    public void setLogDebug(boolean boo) {
-        MhhLog.setDebug(boo);
+    public void setLogDebug(boolean debug) {
+        MhhLog.setDebug(debug);
     }
 
     public void setBaseUrl(String baseUrl) {
@@ -218,10 +218,10 @@ public class MhhSdk implements ISdk {
 
     /**
      * Lets the action queue move on and drops the loading dialog. A second call does not advance
-     * the queue again, because target() clears its manager.
+     * the queue again, because complete() clears its manager.
      */
     private void closeLogin() {
-        loginAction.target();
+        loginAction.complete();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;

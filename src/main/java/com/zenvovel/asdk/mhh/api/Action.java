@@ -28,7 +28,7 @@ public abstract class Action {
      * Marks this step finished and advances the manager once. Clearing the manager means any later
      * call only resets the flag.
      */
-    public void target() {
+    public void complete() {
         isRun = false;
         if (actionManager != null) {
             actionManager.doNext();

@@ -26,7 +26,7 @@ public class CommonParams {
                 baseParams.put("device", SystemUtil.getDeviceId(activity));
             }
             baseParams.put("androidId", SystemUtil.getAndroidId(activity));
-            baseParams.put("device_resolution", SystemUtil.getResolvingPower(activity));
+            baseParams.put("device_resolution", SystemUtil.getResolution(activity));
             baseParams.put("device_net", NetWorkUtil.getNetWorkStates(activity));
         }
         baseParams.put("mac", SystemUtil.getMac());
@@ -53,10 +53,10 @@ public class CommonParams {
     public static HashMap<String, String> getInitInfo(Activity activity) {
         // putAll overwrites the base keys with those from getCommonDeviceInfo's own call to
         // getBaseParams. "time" can therefore differ from the first call.
-        HashMap<String, String> weChatSdkInitInfo = getBaseParams();
-        weChatSdkInitInfo.putAll(getCommonDeviceInfo(activity));
-        weChatSdkInitInfo.put("bundle_id", SystemUtil.getBundleId(activity));
-        weChatSdkInitInfo.put("sdk_version", "1.0");
-        return weChatSdkInitInfo;
+        HashMap<String, String> initInfo = getBaseParams();
+        initInfo.putAll(getCommonDeviceInfo(activity));
+        initInfo.put("bundle_id", SystemUtil.getBundleId(activity));
+        initInfo.put("sdk_version", "1.0");
+        return initInfo;
     }
 }

@@ -22,8 +22,7 @@ public class NetWorkUtil {
         if (activeNetInfo == null || !activeNetInfo.isConnected()) {
             return netWorkStatus;
         }
-        int netType = activeNetInfo.getType();
-        switch (netType) {
+        switch (activeNetInfo.getType()) {
             case ConnectivityManager.TYPE_MOBILE: {
                 netWorkStatus = "MOBILE";
                 break;

@@ -40,7 +40,7 @@ public class SystemUtil {
     /**
      * 分辨率，如 1080x1920
      */
-    public static String getResolvingPower(Context context) {
+    public static String getResolution(Context context) {
         int[] size = getScreenSize(context);
         return size[0] + "x" + size[1];
     }

@@ -2,6 +2,7 @@ package com.zenvovel.asdk.mhh.api.common;
 
 import com.zenvovel.asdk.mhh.api.entity.MhhParams;
 import com.zenvovel.asdk.mhh.api.entity.MhhUserInfo;
+import com.zenvovel.asdk.mhh.sdk.common.MhhModelType;
 
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class MhhAppCache {
      */
     public void initSuc(JSONObject jsonObject) {
         this.initSuc = true;
-        this.registerModel = jsonObject.optInt("register_model", 1);
+        this.registerModel = jsonObject.optInt("register_model", MhhModelType.NORMAL);
     }
 
     private boolean loginSuc;

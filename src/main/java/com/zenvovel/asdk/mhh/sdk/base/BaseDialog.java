@@ -51,8 +51,7 @@ public abstract class BaseDialog extends AlertDialog {
     public void show() {
         super.show();
         Window dialogWindow = getWindow();
-        WindowManager m = activity.getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display d = activity.getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialogWindow.getAttributes();  //获取对话框当前的参数值
         if (MhhUtils.isPortrait(activity)) {
             p.width = (int) (d.getWidth() * 0.8);    //宽度设置为屏幕的0.8

@@ -46,22 +46,21 @@ public abstract class MhhWebViewBaseActivity extends Activity {
 
     private void initWindow() {
         Window window = getWindow();
-        View view = window.getDecorView();
         // The content extends behind the status bar. With the transparent color set below, the
         // page shows through it.
-        int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        view.setSystemUiVisibility(option);
+        window.getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         //需要设置这个flag才能调用setStatusBarColor来设置状态栏颜色
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         //设置状态栏颜色
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.TRANSPARENT);
         }
 
         // getActionBar returns null when the theme has no action bar.
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            getActionBar().hide();
+            actionBar.hide();
         }
     }
 
@@ -70,13 +69,13 @@ public abstract class MhhWebViewBaseActivity extends Activity {
      * a null view, and the calls below then fail.
      */
     private void initView() {
-        backIv = (ImageView) findViewById(MhhResUtil.getResId("mhh_activity_common_top_back_iv", "id"));
-        titleTv = (TextView) findViewById(MhhResUtil.getResId("mhh_activity_common_top_title_tv", "id"));
+        backIv = findViewById(MhhResUtil.getResId("mhh_activity_common_top_back_iv", "id"));
+        titleTv = findViewById(MhhResUtil.getResId("mhh_activity_common_top_title_tv", "id"));
 
-        mWebView = (WebView) findViewById(MhhResUtil.getResId("mhh_common_wv", "id"));
-        loadingBg = (LinearLayout) findViewById(MhhResUtil.getResId("mhh_common_loading_ll", "id"));
-        loadingIv = (ImageView) findViewById(MhhResUtil.getResId("mhh_common_loading_iv", "id"));
-        failTv = (TextView) findViewById(MhhResUtil.getResId("mhh_common_loading_fail_tv", "id"));
+        mWebView = findViewById(MhhResUtil.getResId("mhh_common_wv", "id"));
+        loadingBg = findViewById(MhhResUtil.getResId("mhh_common_loading_ll", "id"));
+        loadingIv = findViewById(MhhResUtil.getResId("mhh_common_loading_iv", "id"));
+        failTv = findViewById(MhhResUtil.getResId("mhh_common_loading_fail_tv", "id"));
 
         titleTv.setText(getTitleText());
 

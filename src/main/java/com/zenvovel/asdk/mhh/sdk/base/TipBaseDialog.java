@@ -22,7 +22,7 @@ public abstract class TipBaseDialog extends AlertDialog {
 
     protected Activity activity;
 
-    protected TextView tileTv;
+    protected TextView titleTv;
     protected TextView contentTv;
     protected Button leftBtn;
     protected Button rightBtn;
@@ -56,12 +56,12 @@ public abstract class TipBaseDialog extends AlertDialog {
      * methods are therefore read only once, and later changes need setText on the views.
      */
     protected void initView() {
-        tileTv = (TextView) findViewById(MhhResUtil.getResId("mhh_dialog_common_tip_title", "id"));
-        contentTv = (TextView) findViewById(MhhResUtil.getResId("mhh_dialog_common_tip_content", "id"));
-        leftBtn = (Button) findViewById(MhhResUtil.getResId("mhh_dialog_common_tip_left_btn", "id"));
-        rightBtn = (Button) findViewById(MhhResUtil.getResId("mhh_dialog_common_tip_right_btn", "id"));
+        titleTv = findViewById(MhhResUtil.getResId("mhh_dialog_common_tip_title", "id"));
+        contentTv = findViewById(MhhResUtil.getResId("mhh_dialog_common_tip_content", "id"));
+        leftBtn = findViewById(MhhResUtil.getResId("mhh_dialog_common_tip_left_btn", "id"));
+        rightBtn = findViewById(MhhResUtil.getResId("mhh_dialog_common_tip_right_btn", "id"));
 
-        tileTv.setText(titleText());
+        titleTv.setText(titleText());
         contentTv.setText(contentText());
         leftBtn.setText(leftBtnText());
         rightBtn.setText(rightBtnText());
@@ -106,8 +106,7 @@ public abstract class TipBaseDialog extends AlertDialog {
     public void show() {
         super.show();
         Window dialogWindow = getWindow();
-        WindowManager m = activity.getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display d = activity.getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialogWindow.getAttributes();  //获取对话框当前的参数值
         if (MhhUtils.isPortrait(activity)) {
             p.width = (int) (d.getWidth() * 0.7);    //宽度设置为屏幕的0.7

@@ -27,7 +27,7 @@ public class MhhLoadingDialog extends Dialog {
         setContentView(MhhResUtil.getResId("mhh_dialog_loading", "layout"));
         setCancelable(false);
         //使用AnimationDrawable来实现帧动画
-        ImageView iv = (ImageView) findViewById(MhhResUtil.getResId("mhh_dialog_loading_iv", "id"));
+        ImageView iv = findViewById(MhhResUtil.getResId("mhh_dialog_loading_iv", "id"));
         // The image's drawable must be an AnimationDrawable, or this cast throws
         // ClassCastException.
         AnimationDrawable animationDrawable = (AnimationDrawable) iv.getDrawable();

@@ -352,7 +352,7 @@ public class AccountLoginDialog extends BaseDialog {
      */
 
     private void onHistoryAccount(){
-        HistoryAccountHelper.showAccount(activity, LOGIN_TYPE_ACCOUNT, getAccountText(), accountRl, new HistoryAccountAdapter.Listener() {
+        HistoryAccountHelper.showAccount(activity, HistoryAccountHelper.ACCOUNT_TYPE_ALL, getAccountText(), accountRl, new HistoryAccountAdapter.Listener() {
             @Override
             public void onDismiss() {
 
@@ -371,7 +371,7 @@ public class AccountLoginDialog extends BaseDialog {
      */
     private void onPhoneLoginType(){
         if(TextUtils.isEmpty(getPhoneNumText())){   //EDIT_TEXT为空，填入上次登录的手机号
-            UserListDao.User user = HistoryAccountHelper.getLastAccount(activity, LOGIN_TYPE_PHONE);
+            UserListDao.User user = HistoryAccountHelper.getLastAccount(activity, HistoryAccountHelper.ACCOUNT_TYPE_PHONE);
             if(user != null && !TextUtils.isEmpty(user.account)){
                 phoneNumEt.setText(user.account);
             }
@@ -393,7 +393,7 @@ public class AccountLoginDialog extends BaseDialog {
 
     private void onAccountLoginType(){
         if (TextUtils.isEmpty(getAccountText()) && TextUtils.isEmpty(getPwdText())) {
-            UserListDao.User user = HistoryAccountHelper.getLastAccount(activity, LOGIN_TYPE_ACCOUNT);
+            UserListDao.User user = HistoryAccountHelper.getLastAccount(activity, HistoryAccountHelper.ACCOUNT_TYPE_ALL);
             if (user != null && !TextUtils.isEmpty(user.account)) {
                 accountEt.setText(user.account);
                 if (!TextUtils.isEmpty(user.password)) {
@@ -419,7 +419,7 @@ public class AccountLoginDialog extends BaseDialog {
      * 点击历史记录
      */
     private void onHistoryPhone() {
-        HistoryAccountHelper.showAccount(activity, LOGIN_TYPE_PHONE, getPhoneNumText(), phoneRl, new HistoryAccountAdapter.Listener() {
+        HistoryAccountHelper.showAccount(activity, HistoryAccountHelper.ACCOUNT_TYPE_PHONE, getPhoneNumText(), phoneRl, new HistoryAccountAdapter.Listener() {
             @Override
             public void onDismiss() {
 

@@ -82,8 +82,7 @@ public class FastLoginDialog extends AlertDialog {
         user = dao.query();
         if (!TextUtils.isEmpty(user.account)) {
             userTv.setText(user.account);
-            int iconRes;
-            iconRes = MhhResUtil.getResId("mhh_account_normal_ic", "drawable");
+            int iconRes = MhhResUtil.getResId("mhh_account_normal_ic", "drawable");
             if (SDKUtil.isCellphone(user.account)) {
                 iconRes = MhhResUtil.getResId("mhh_phone_num_normal_ic", "drawable");
             }
@@ -103,11 +102,11 @@ public class FastLoginDialog extends AlertDialog {
     }
 
     public void login() {
-        String toke = (String) MhhSpUtils.get(activity,user.account,"");
+        String token = (String) MhhSpUtils.get(activity,user.account,"");
         LoginBundle loginBundle = new LoginBundle.Builder()
                 .createLoadingDialog()
                 .account(user.account)
-                .token(toke)
+                .token(token)
                 .loginCallback(new LoginCallback() {
                     @Override
                     public void onFailure(int code, String errorMessage) {

@@ -70,15 +70,15 @@ public class HistoryAccountAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(
                     MhhResUtil.getResId("mhh_list_login_history_account", "layout"), null, true);
-            holder.itemRl = (RelativeLayout) convertView
+            holder.itemRl = convertView
                     .findViewById(MhhResUtil.getResId("mhh_list_login_history_account_rl", "id"));
-            holder.checkedIv = (ImageView) convertView
+            holder.checkedIv = convertView
                     .findViewById(MhhResUtil.getResId("mhh_login_history_account_item_checked_iv",
                             "id"));
-            holder.accountTv = (TextView) convertView
+            holder.accountTv = convertView
                     .findViewById(MhhResUtil.getResId("mhh_login_history_account_item_account_tv",
                             "id"));
-            holder.deleteIv = (ImageView) convertView
+            holder.deleteIv = convertView
                     .findViewById(MhhResUtil.getResId("mhh_login_history_account_item_delete_tv",
                             "id"));
             convertView.setTag(holder);

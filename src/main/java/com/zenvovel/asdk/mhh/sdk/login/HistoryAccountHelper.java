@@ -2,6 +2,7 @@ package com.zenvovel.asdk.mhh.sdk.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class HistoryAccountHelper {
             View root = activity.getLayoutInflater().inflate(
                     MhhResUtil.getResId("mhh_pop_window_history_account", "layout"),
                     null);
-            ListView listView = (ListView) root.findViewById(MhhResUtil.getResId("mhh_pop_window_history_account_lv",
+            ListView listView = root.findViewById(MhhResUtil.getResId("mhh_pop_window_history_account_lv",
                     "id"));
             HistoryAccountAdapter adapter = new HistoryAccountAdapter(activity, users, account);
             listView.setAdapter(adapter);
@@ -59,7 +60,7 @@ public class HistoryAccountHelper {
 
             // A transparent background goes with outside-touchable so a tap outside the popup
             // closes it.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchable(true);
 
@@ -93,13 +94,13 @@ public class HistoryAccountHelper {
 
             } else if (accountType == ACCOUNT_TYPE_PHONE) {
                 //只显示手机号账号
-                ArrayList<User> users1 = new ArrayList<>();
+                ArrayList<User> phoneUsers = new ArrayList<>();
                 for (User user : users) {
                     if (SDKUtil.isCellphone(user.account)) {
-                        users1.add(user);
+                        phoneUsers.add(user);
                     }
                 }
-                users = users1;
+                users = phoneUsers;
             }
         }
         return users;

@@ -104,10 +104,10 @@ public class MhhLoginHelper {
             dao.update(tempUser.account, TextUtils.isEmpty(password) ? tempUser.password : password, String.valueOf(System.currentTimeMillis() / 1000));
         }
 
-        final UserDao dao1 = UserDao.getInstance(MhhSdk.getInstance().getActivity());
+        final UserDao userDao = UserDao.getInstance(MhhSdk.getInstance().getActivity());
         // UserDao holds only the latest login: it is cleared, then written.
-        dao1.delete();//只保存最后登录的账号
-        dao1.insert(account, TextUtils.isEmpty(password) ? tempUser.password : password);
+        userDao.delete();//只保存最后登录的账号
+        userDao.insert(account, TextUtils.isEmpty(password) ? tempUser.password : password);
     }
 
     /**
@@ -115,11 +115,11 @@ public class MhhLoginHelper {
      * password are tried. Both success callbacks do nothing here, and failures are only logged.
      */
     public static void loginWithNoUi(Activity activity, final UserDao.User user) {
-        String toke = (String) MhhSpUtils.get(activity, user.account, "");
+        String token = (String) MhhSpUtils.get(activity, user.account, "");
         LoginBundle loginBundle = new LoginBundle.Builder()
                 .createLoadingDialog()
                 .account(user.account)
-                .token(toke)
+                .token(token)
                 .loginCallback(new LoginCallback() {
                     @Override
                     public void onSuccess(MhhUserInfo userInfo) {
@@ -129,7 +129,7 @@ public class MhhLoginHelper {
                     @Override
                     public void onFailure(int code, String errorMessage) {
                         MhhLog.d("token登录失败，code:" + code + "msg:" + errorMessage);
-                        LoginBundle loginBundle1 = new LoginBundle.Builder()
+                        LoginBundle pwdLoginBundle = new LoginBundle.Builder()
                                 .account(user.account)
                                 .pwd(user.password)
                                 .loginCallback(new LoginCallback() {
@@ -144,7 +144,7 @@ public class MhhLoginHelper {
                                         MhhLog.d("账号密码登录失败，code:" + code + "msg:" + errorMessage);
                                     }
                                 }).build();
-                        MhhNetHelper.loginWithLoading(loginBundle1);
+                        MhhNetHelper.loginWithLoading(pwdLoginBundle);
                     }
                 }).build();
         MhhNetHelper.verifyToken(loginBundle);

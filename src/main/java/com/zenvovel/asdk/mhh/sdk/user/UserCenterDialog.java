@@ -106,10 +106,10 @@ public class UserCenterDialog extends AlertDialog{
      * Each view id must exist in mhh_dialog_user_center, or the builder gets null views.
      */
     protected void initView(){
-        webView = ((WebView) findViewById(MhhResUtil.getResId("mhh_common_wv", "id")));
-        loadingBg = ((LinearLayout) findViewById(MhhResUtil.getResId("mhh_common_loading_ll", "id")));
-        loadingIv = ((ImageView) findViewById(MhhResUtil.getResId("mhh_common_loading_iv", "id")));
-        failTv = ((TextView) findViewById(MhhResUtil.getResId("mhh_common_loading_fail_tv", "id")));
+        webView = findViewById(MhhResUtil.getResId("mhh_common_wv", "id"));
+        loadingBg = findViewById(MhhResUtil.getResId("mhh_common_loading_ll", "id"));
+        loadingIv = findViewById(MhhResUtil.getResId("mhh_common_loading_iv", "id"));
+        failTv = findViewById(MhhResUtil.getResId("mhh_common_loading_fail_tv", "id"));
 
         mhhWebView = new MhhWebView.Builder().webView(webView).loadingBg(loadingBg).loadingIv(loadingIv).failTv(failTv).action(new MhhWebView.Action() {
             @Override
