@@ -22,6 +22,8 @@ import com.zenvovel.asdk.core.plugins.union.entity.OrderInfo;
 import com.zenvovel.asdk.core.util.AppMsgHelper;
 import com.zenvovel.asdk.core.util.ToastHelper;
 import com.zenvovel.asdk.union.antiaddiction.limit.HeartbeatTipDialogHelper;
+import com.zenvovel.asdk.union.notifier.errorcode.CodeSet;
+import com.zenvovel.asdk.union.notifier.errorcode.PayError;
 import com.zenvovel.asdk.union.order.OrderQueryManager;
 import com.zenvovel.asdk.union.utility.UserCacheHelper;
 
@@ -37,10 +39,10 @@ import org.json.JSONObject;
  */
 public class UnionManager extends DefaultUnionManager {
     public static UnionManager getInstance() {
-        return UnionPluginManagerHolder.instance;
+        return UnionManagerHolder.instance;
     }
 
-    private static class UnionPluginManagerHolder {
+    private static class UnionManagerHolder {
         private static final UnionManager instance = new UnionManager();
     }
 
@@ -87,12 +89,12 @@ public class UnionManager extends DefaultUnionManager {
     }
 
     @Override
-    public void onCreate(Activity savedInstanceState) {
+    public void onCreate(Activity mainActivity) {
         if (union == null) return;
         // The activity is stored only when a channel exists. Without one, getActivity keeps
         // returning null.
-        this.activity = savedInstanceState;
-        union.onCreate(savedInstanceState);
+        this.activity = mainActivity;
+        union.onCreate(mainActivity);
 
         //启动定时器
         OrderQueryManager.getInstance().start();
@@ -284,7 +286,7 @@ public class UnionManager extends DefaultUnionManager {
         if(!UserCacheHelper.getInstance().isLogin()) {
             NotifierHelper.getInstance().getPayNotifier().onFailed(
                     orderInfo.getCpOrderId(),
-                    1000,
+                    PayError.CODE_USER_NOT_LOGIN,
                     "用户未登录");
             return;
         }
@@ -387,14 +389,14 @@ public class UnionManager extends DefaultUnionManager {
         // A null callback is allowed. These early failures are then dropped silently.
         if(!isSupportQueryRealNameInfo()) {
             if(callback != null) {
-                callback.onFail(-351, "不支持实名认证查询");
+                callback.onFail(CodeSet.QueryRealNameInfo.ZENVOVEL_NOT_SUPPORT, "不支持实名认证查询");
             }
             return;
         }
 
         if(!UserCacheHelper.getInstance().isNotifiedLoginSuc()) {
             if(callback != null) {
-                callback.onFail(-352, "未登录成功，无法查询实名信息");
+                callback.onFail(CodeSet.QueryRealNameInfo.ZENVOVEL_NOT_LOGIN, "未登录成功，无法查询实名信息");
             }
             return;
         }

@@ -22,6 +22,7 @@ import com.zenvovel.asdk.union.net.NetControl;
 import com.zenvovel.asdk.union.net.callback.PreOrderCallback;
 import com.zenvovel.asdk.union.net.entity.Health;
 import com.zenvovel.asdk.union.net.entity.PreOrder;
+import com.zenvovel.asdk.union.notifier.errorcode.CodeSet;
 import com.zenvovel.asdk.union.order.OrderQueryManager;
 import com.zenvovel.asdk.union.utility.UserCacheHelper;
 
@@ -95,7 +96,7 @@ public class UnionPayHelper {
                                 public void onSkip() {
                                     // Skipping reports a failure with the same -201 code used by
                                     // the limit dialog path.
-                                    NotifierHelper.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderId(), -201, "支付失败:未完成实名认证");
+                                    NotifierHelper.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderId(), CodeSet.Pay.ZENVOVEL_ERROR, "支付失败:未完成实名认证");
                                     ToastHelper.updateTextOnMainThread("支付失败:未完成实名认证", Toast.LENGTH_LONG);
                                 }
                             };
@@ -106,7 +107,7 @@ public class UnionPayHelper {
                             AntiAddictionHelper.showLimitDialog(health, new LimitDialog.OnBtnListener() {
                                 @Override
                                 public void onClick(String action) {
-                                    NotifierHelper.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderId(), -201, "支付失败");
+                                    NotifierHelper.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderId(), CodeSet.Pay.ZENVOVEL_ERROR, "支付失败");
                                 }
                             });
                         }

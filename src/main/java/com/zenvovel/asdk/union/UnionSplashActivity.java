@@ -92,8 +92,8 @@ public abstract class UnionSplashActivity extends Activity {
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float params = (Float) animation.getAnimatedValue();
-                img.setAlpha(params);
+                float alpha = (Float) animation.getAnimatedValue();
+                img.setAlpha(alpha);
             }
         });
         // The identity interpolator keeps the keyframes evenly spaced in time instead of easing.

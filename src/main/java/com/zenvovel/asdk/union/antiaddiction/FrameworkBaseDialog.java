@@ -3,6 +3,7 @@ package com.zenvovel.asdk.union.antiaddiction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -103,7 +104,7 @@ public abstract class FrameworkBaseDialog extends AlertDialog {
         // Runs after the title and buttons are bound, so subclasses can read those fields here.
         initMiddleView();
         // A transparent window background leaves only the layout's own background visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void initTopView() {

@@ -26,6 +26,7 @@ import com.zenvovel.asdk.union.net.entity.BaseLoginInfo;
 import com.zenvovel.asdk.union.net.entity.Health;
 import com.zenvovel.asdk.union.net.entity.LoginResult;
 import com.zenvovel.asdk.union.notifier.LoginNotifier;
+import com.zenvovel.asdk.union.notifier.errorcode.CodeSet;
 import com.zenvovel.asdk.union.utility.UserCacheHelper;
 
 /**
@@ -40,7 +41,7 @@ public class LoginHelper {
      * notifier receives the result.
      */
     public static void login(Context context, BaseLoginInfo loginInfo, BaseCallBack baseCallBack, boolean isSwitch) {
-        LoginNotifier loginNotifier = null;
+        LoginNotifier loginNotifier;
         if (isSwitch) {
             loginNotifier = NotifierHelper.getInstance().getSwitchAccountNotifier();
         } else {
@@ -49,18 +50,17 @@ public class LoginHelper {
         // Every end path dismisses this dialog: init failure, request failure and request success.
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
-        LoginNotifier finalLoginNotifier = loginNotifier;
         LoginCallback loginCallback = new LoginCallback() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 loadingDialog.dismiss();
-                onLoginSuc(finalLoginNotifier, baseCallBack, loginResult);
+                onLoginSuc(loginNotifier, baseCallBack, loginResult);
             }
 
             @Override
             public void onFail(int code, String msg) {
                 loadingDialog.dismiss();
-                notifyLoginFail(finalLoginNotifier, baseCallBack, code, msg);
+                notifyLoginFail(loginNotifier, baseCallBack, code, msg);
             }
         };
         //框架初始化原始信息
@@ -75,15 +75,15 @@ public class LoginHelper {
             public void onFail(int code, String msg) {
                 LogUtils.d("code:" + code + ",msg:" + msg);
                 loadingDialog.dismiss();
-                notifyLoginFail(finalLoginNotifier, baseCallBack, code, msg);
+                notifyLoginFail(loginNotifier, baseCallBack, code, msg);
             }
         });
     }
 
     private static void onLoginSuc(LoginNotifier loginNotifier, BaseCallBack baseCallBack, LoginResult loginResult) {
         if (loginResult == null) {
-            // Uses the same -102 code that NetControl reports for an unparsable login response.
-            notifyLoginFail(loginNotifier, baseCallBack, -102, "loginResult为空");
+            // Uses the same code that NetControl reports for an unparsable login response.
+            notifyLoginFail(loginNotifier, baseCallBack, CodeSet.Login.ZENVOVEL_PARSE_ERROR, "loginResult为空");
         } else {//成功
             // The heartbeat is stopped before the cache is overwritten with the new login.
             HeartBeatManager.getInstance().stop();//停止心跳

@@ -24,6 +24,7 @@ import com.zenvovel.asdk.union.net.entity.OrderQueryInfo;
 import com.zenvovel.asdk.union.net.entity.OrderQueryResult;
 import com.zenvovel.asdk.union.net.entity.PreOrder;
 import com.zenvovel.asdk.union.net.entity.QueryRealName;
+import com.zenvovel.asdk.union.notifier.errorcode.CodeSet;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -52,12 +53,12 @@ public class NetControl {
                 try {
                     // A null or malformed body throws here and is reported as -102 instead of
                     // reaching the caller as a success.
-                    LoginResult lgnResult = GsonHelper.getGson().fromJson(jsonObject.toString(), LoginResult.class);
+                    LoginResult loginResult = GsonHelper.getGson().fromJson(jsonObject.toString(), LoginResult.class);
                     LogUtils.d("request login success");
-                    callBack.onSuccess(lgnResult);
+                    callBack.onSuccess(loginResult);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callBack.onFail(-102, "登录返回数据解析失败");
+                    callBack.onFail(CodeSet.Login.ZENVOVEL_PARSE_ERROR, "登录返回数据解析失败");
                 }
             }
 
@@ -86,8 +87,8 @@ public class NetControl {
                     // A null body, or one without "health", throws here, and that case is passed
                     // on as onSuccess(null), not as a failure. Callers must treat null as "no
                     // health data".
-                    JSONObject healthJSon = jsonObject.getJSONObject("health");
-                    Health health = GsonHelper.getGson().fromJson(healthJSon.toString(), Health.class);
+                    JSONObject healthJson = jsonObject.getJSONObject("health");
+                    Health health = GsonHelper.getGson().fromJson(healthJson.toString(), Health.class);
                     callBack.onSuccess(health);
                 } catch (Exception e) {
                     callBack.onSuccess(null);
@@ -114,7 +115,7 @@ public class NetControl {
                 LogUtils.d("request queryRealName success:" + jsonObject);
                 // A null body becomes -350, so the wrapper never receives null.
                 if (jsonObject == null) {
-                    callbackImp.onFail(-350, "实名数据返回为空");
+                    callbackImp.onFail(CodeSet.QueryRealNameInfo.ZENVOVEL_DATA_NULL, "实名数据返回为空");
                 } else {
                     callbackImp.onSuccess(jsonObject);
                 }
@@ -145,7 +146,7 @@ public class NetControl {
                     heartbeatCallback.onSuccess(heartbeatResult);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    heartbeatCallback.onFail(-300, "心跳解析失败");
+                    heartbeatCallback.onFail(CodeSet.HearBeat.ZENVOVEL_PARSE_ERROR, "心跳解析失败");
                 }
             }
 
@@ -189,11 +190,11 @@ public class NetControl {
             public void onSuccess(JSONObject jsonObject) {
                 try {
                     LogUtils.d("request pre order success");
-                    PreOrderResult poResult = GsonHelper.getGson().fromJson(jsonObject.toString(), PreOrderResult.class);
-                    preOrderCallBack.onSuccess(poResult);
+                    PreOrderResult preOrderResult = GsonHelper.getGson().fromJson(jsonObject.toString(), PreOrderResult.class);
+                    preOrderCallBack.onSuccess(preOrderResult);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    preOrderCallBack.onFail(-102, "预下单返回数据解析失败");
+                    preOrderCallBack.onFail(CodeSet.Pay.ZENVOVEL_PARSE_ERROR, "预下单返回数据解析失败");
                 }
             }
 
@@ -223,9 +224,9 @@ public class NetControl {
                             orderQueryCallback.onSuccess(new ArrayList<OrderQueryResult>());
                             LogUtils.w("orderQuery response data is null");
                         } else {
-                            List<OrderQueryResult> poResult = GsonHelper.getGson().fromJson(orderList.toString(), new TypeToken<List<OrderQueryResult>>() {
+                            List<OrderQueryResult> orderQueryResults = GsonHelper.getGson().fromJson(orderList.toString(), new TypeToken<List<OrderQueryResult>>() {
                             }.getType());
-                            orderQueryCallback.onSuccess(poResult);
+                            orderQueryCallback.onSuccess(orderQueryResults);
                         }
                     }
                 } catch (Exception e) {

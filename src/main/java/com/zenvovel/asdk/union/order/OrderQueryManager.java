@@ -30,7 +30,7 @@ public class OrderQueryManager {
     }
 
     public static OrderQueryManager getInstance() {
-        return HeartBeatManagerHolder.instance;
+        return OrderQueryManagerHolder.instance;
     }
 
     private ScheduledFuture<?> future = null;
@@ -104,8 +104,8 @@ public class OrderQueryManager {
         if (orderQueryCallback == null) {
             orderQueryCallback = new OrderQueryCallback() {
                 @Override
-                public void onSuccess(List<OrderQueryResult> orderQueryResult) {
-                    fireOrderStatusEvent(orderQueryResult);
+                public void onSuccess(List<OrderQueryResult> orderQueryResults) {
+                    fireOrderStatusEvent(orderQueryResults);
                 }
             };
         }
@@ -183,7 +183,7 @@ public class OrderQueryManager {
      * The holder class is loaded on the first getInstance(), so class initialisation creates the
      * instance once and thread-safely.
      */
-    public static final class HeartBeatManagerHolder {
+    public static final class OrderQueryManagerHolder {
         private static final OrderQueryManager instance = new OrderQueryManager();
     }
 }

@@ -26,8 +26,7 @@ public class PrivacyChecker {
         if (agree) {
             callback.onAgree();
         } else {
-            boolean privacyFileExists = isPrivacyFileExists(activity);
-            if (!privacyFileExists) {
+            if (!isPrivacyFileExists(activity)) {
                 // 没有提供隐私协议就不弹
                 callback.onAgree();
                 return;
@@ -43,9 +42,9 @@ public class PrivacyChecker {
         try {
             // Only the top level of assets is listed, and both files must be there. An empty
             // listing or an IOException counts as absent, so no dialog is shown.
-            String[] privacyFileName = assets.list("");
-            if (privacyFileName != null && privacyFileName.length > 0) {
-                List<String> files = Arrays.asList(privacyFileName);
+            String[] assetFileNames = assets.list("");
+            if (assetFileNames != null && assetFileNames.length > 0) {
+                List<String> files = Arrays.asList(assetFileNames);
                 return files.containsAll(
                         Arrays.asList("zenvovel_asdk_privacy_agreement.html", "zenvovel_asdk_service_terms_agreement.html"));
             }

@@ -15,7 +15,7 @@ import com.zenvovel.asdk.union.antiaddiction.certification.CertificationTermsAct
  */
 public class PrivacyDialog extends FrameworkBaseDialog {
 
-    private TextView serverTermsTv, privacyAgreementTv;
+    private TextView serviceTermsTv, privacyAgreementTv;
     private PrivacyCallback callback;
 
     public PrivacyDialog(Activity activity) {
@@ -57,9 +57,9 @@ public class PrivacyDialog extends FrameworkBaseDialog {
 
     @Override
     protected void initMiddleView() {
-        serverTermsTv = (TextView) findViewById(ResUtils.getIdentifier("zenvovel_asdk_dialog_privacy_service_terms_tv", "id"));
-        privacyAgreementTv = (TextView) findViewById(ResUtils.getIdentifier("zenvovel_asdk_dialog_privacy_privacy_agreement_tv", "id"));
-        serverTermsTv.setOnClickListener(new View.OnClickListener() {
+        serviceTermsTv = findViewById(ResUtils.getIdentifier("zenvovel_asdk_dialog_privacy_service_terms_tv", "id"));
+        privacyAgreementTv = findViewById(ResUtils.getIdentifier("zenvovel_asdk_dialog_privacy_privacy_agreement_tv", "id"));
+        serviceTermsTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both links open the bundled asset pages whose presence PrivacyChecker requires

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zenvovel.asdk.core.util.ResUtils;
 import com.zenvovel.asdk.union.antiaddiction.certification.CertificationHelper;
 import com.zenvovel.asdk.union.net.entity.AttemptPlay;
-import com.zenvovel.asdk.union.net.entity.BtnData;
 
 public class AttemptPlayFloatView {
     private DragLinearLayout dragLinearLayout;
@@ -69,8 +68,8 @@ public class AttemptPlayFloatView {
             }
             // Only the first button is used.
             if (data.getButtons() != null && data.getButtons().size() > 0) {
-                actionTv.setText(Html.fromHtml(((BtnData) data.getButtons().get(0)).getName()));
-                action = ((BtnData) data.getButtons().get(0)).getAction();
+                actionTv.setText(Html.fromHtml(data.getButtons().get(0).getName()));
+                action = data.getButtons().get(0).getAction();
             }
         }
     }

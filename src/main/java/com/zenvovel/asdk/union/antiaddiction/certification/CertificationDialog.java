@@ -162,8 +162,8 @@ public class CertificationDialog extends FrameworkBaseDialog {
                         }
 
                         @Override
-                        public void onFail(int i, String s) {
-                            LogUtils.printE("实名认证信息查询失败,code=" + i + ",msg" + s);
+                        public void onFail(int code, String msg) {
+                            LogUtils.printE("实名认证信息查询失败,code=" + code + ",msg" + msg);
                         }
                     });
                 }

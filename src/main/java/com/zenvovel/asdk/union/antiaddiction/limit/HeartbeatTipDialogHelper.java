@@ -15,7 +15,7 @@ public class HeartbeatTipDialogHelper {
     }
 
     public static HeartbeatTipDialogHelper getInstance() {
-        return LimitDialogHelperHolder.instance;
+        return HeartbeatTipDialogHelperHolder.instance;
     }
 
     public void show(final Health health) {
@@ -55,7 +55,7 @@ public class HeartbeatTipDialogHelper {
         }
     }
 
-    private static final class LimitDialogHelperHolder {
+    private static final class HeartbeatTipDialogHelperHolder {
         private static final HeartbeatTipDialogHelper instance = new HeartbeatTipDialogHelper();
     }
 }

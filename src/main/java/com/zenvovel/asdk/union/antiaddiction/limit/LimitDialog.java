@@ -169,12 +169,12 @@ public class LimitDialog extends FrameworkBaseDialog {
                 // The timer == null check keeps a running countdown from being restarted.
                 if ("exit_game".equals(btnDataList.get(0).getAction()) && timer == null) {
                     countdownTv.setVisibility(View.VISIBLE);
-                    // The countdown lasts 30 s and ticks every 1 s. l / 1000 truncates, so 29,999
-                    // ms remaining shows as 29.
+                    // The countdown lasts 30 s and ticks every 1 s. millisUntilFinished / 1000 truncates,
+                    // so 29,999 ms remaining shows as 29.
                     timer = new CountDownTimer(30 * 1000, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            countdownTv.setText((l / 1000) + "秒后将会自动退出游戏");
+                        public void onTick(long millisUntilFinished) {
+                            countdownTv.setText((millisUntilFinished / 1000) + "秒后将会自动退出游戏");
                         }
 
                         @Override
@@ -191,8 +191,8 @@ public class LimitDialog extends FrameworkBaseDialog {
                     countdownTv.setVisibility(View.VISIBLE);
                     timer = new CountDownTimer(30 * 1000, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            countdownTv.setText((l / 1000) + "秒后将会自动退出当前账号");
+                        public void onTick(long millisUntilFinished) {
+                            countdownTv.setText((millisUntilFinished / 1000) + "秒后将会自动退出当前账号");
                         }
 
                         @Override
