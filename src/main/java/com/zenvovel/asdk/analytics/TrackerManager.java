@@ -20,7 +20,6 @@ import com.zenvovel.asdk.core.plugins.analytics.entity.EventData;
 import com.zenvovel.asdk.core.plugins.analytics.entity.SdkPaySuccess;
 import com.zenvovel.asdk.core.plugins.analytics.entity.SdkUserInfo;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,8 +105,7 @@ public class TrackerManager extends DefaultTrackerManager {
     public void onInitApiSuc() {
         // Most callbacks have no per-tracker catch, so a throwing tracker stops the loop and the
         // exception reaches the caller.
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onInitApiSuc();
         }
     }
@@ -118,16 +116,14 @@ public class TrackerManager extends DefaultTrackerManager {
 
     @Override
     public void onApplicationOnCreate(Application application) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onApplicationOnCreate(application);
         }
     }
 
     @Override
     public void onAttachBaseContext(Context base) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onAttachBaseContext(base);
         }
     }
@@ -135,16 +131,14 @@ public class TrackerManager extends DefaultTrackerManager {
 
     @Override
     public void onSdkRegistration(SdkUserInfo sdkUserInfo) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onSdkRegistration(sdkUserInfo);
         }
     }
 
     @Override
     public void onSdkLogin(SdkUserInfo sdkUserInfo) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onSdkLogin(sdkUserInfo);
         }
     }
@@ -156,16 +150,14 @@ public class TrackerManager extends DefaultTrackerManager {
         // Role data goes to the union side before any tracker sees the event. The other role
         // events below keep the same order.
         UnionHelper.submitRoleInfoByEvent(eventData);
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onGameRegistration(eventData);
         }
     }
 
     @Override
     public void onLogoutSuccess(SdkUserInfo sdkUserInfo) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onLogoutSuccess(sdkUserInfo);
         }
     }
@@ -173,8 +165,7 @@ public class TrackerManager extends DefaultTrackerManager {
     @Override
     public void onEnterGame(EventData eventData) {
         UnionHelper.submitRoleInfoByEvent(eventData);
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onEnterGame(eventData);
         }
     }
@@ -182,8 +173,7 @@ public class TrackerManager extends DefaultTrackerManager {
     @Override
     public void onLevelUp(EventData eventData) {
         UnionHelper.submitRoleInfoByEvent(eventData);
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onLevelUp(eventData);
         }
     }
@@ -191,8 +181,7 @@ public class TrackerManager extends DefaultTrackerManager {
     @Override
     public void onTutorialCompleted(EventData eventData) {
         UnionHelper.submitRoleInfoByEvent(eventData);
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onTutorialCompleted(eventData);
         }
     }
@@ -200,8 +189,7 @@ public class TrackerManager extends DefaultTrackerManager {
     @Override
     public void onAchievementUnlock(EventData eventData) {
         UnionHelper.submitRoleInfoByEvent(eventData);
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onAchievementUnlock(eventData);
         }
     }
@@ -214,8 +202,7 @@ public class TrackerManager extends DefaultTrackerManager {
     @Override
     public void onPayRequest(EventData eventData) {
         UnionHelper.submitRoleInfoByEvent(eventData);
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onPayRequest(eventData);
         }
     }
@@ -223,13 +210,9 @@ public class TrackerManager extends DefaultTrackerManager {
     @Override
     public void onPaySuccess(EventData eventData) {
         // On the early return, no tracker receives onPaySuccess at all.
-        boolean isUnionRunning = PluginManager
-                .getInstance()
-                .isExistUnion();
         //如果存在union插件,则不走下面逻辑
-        if (isUnionRunning) return;
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        if (PluginManager.getInstance().isExistUnion()) return;
+        for (DefaultTracker tracker : trackerMap.values()) {
             // Exceptions are caught per tracker, so one failure does not stop the others. The same
             // holds in onPaySuccessForSdk and onServerEvent.
             try {
@@ -243,8 +226,7 @@ public class TrackerManager extends DefaultTrackerManager {
 
     @Override
     public void onPaySuccessForSdk(List<SdkPaySuccess> sdkPaySuccesses) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             try {
                 tracker.onPaySuccessForSdk(sdkPaySuccesses);
             } catch (Exception e) {
@@ -258,24 +240,21 @@ public class TrackerManager extends DefaultTrackerManager {
      */
     @Override
     public void onEvent(EventData eventData) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onEvent(eventData);
         }
     }
 
     @Override
     public void onRealTimeEvent(EventData eventData) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onRealTimeEvent(eventData);
         }
     }
 
     @Override
     public void onServerEvent(JSONArray snJsonArray) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             try {
                 tracker.onServerEvent(snJsonArray);
             } catch (Exception e) {
@@ -286,8 +265,7 @@ public class TrackerManager extends DefaultTrackerManager {
 
     @Override
     public void onExit() {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onExit();
         }
         // The heartbeat is stopped only after trackers get onExit, and only for channel value 1.
@@ -298,24 +276,21 @@ public class TrackerManager extends DefaultTrackerManager {
 
     @Override
     public void onAFEvent(String eventName, Map<String, Object> eventParams) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onAFEvent(eventName,eventParams);
         }
     }
 
     @Override
     public void onAFConversionDataSuccess(String eventName, Map<String, Object> eventParams) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onAFConversionDataSuccess(eventName,eventParams);
         }
     }
 
     @Override
     public void onAdEvent(String eventName, Map<String, Object> eventParams) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onAdEvent(eventName,eventParams);
         }
     }
@@ -337,56 +312,49 @@ public class TrackerManager extends DefaultTrackerManager {
 
     @Override
     public void onDirectEvent(EventData eventData) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onDirectEvent(eventData);
         }
     }
 
     @Override
     public void onResume(Activity activity) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onResume(activity);
         }
     }
 
     @Override
     public void onStop(Activity activity) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onStop(activity);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onCreate(Activity activity) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onCreate(activity);
         }
         //初始化成功后按服务器数据源开启控制信息心跳
         AbstractNetApi.Callback callback = new AbstractNetApi.Callback(){
             @Override
             protected void onSuccess() {
-                boolean ok = CoreCacheHelper.getInstance().hasServerDataSource();
-                if(ok){
+                if(CoreCacheHelper.getInstance().hasServerDataSource()){
                     ControlBeat.getInstance().start();
                     LogUtils.d("有服务器数据源，开启服务器控制信息心跳");
                 }else{
@@ -409,40 +377,35 @@ public class TrackerManager extends DefaultTrackerManager {
 
     @Override
     public void onDestroy(Activity activity) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onDestroy(activity);
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onNewIntent(intent);
         }
     }
 
     @Override
     public void onPause(Activity activity) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onPause(activity);
         }
     }
 
     @Override
     public void onStart(Activity activity) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onStart(activity);
         }
     }
 
     @Override
     public void onRestart(Activity activity) {
-        Collection<DefaultTracker> trackerCollection = trackerMap.values();
-        for (DefaultTracker tracker : trackerCollection) {
+        for (DefaultTracker tracker : trackerMap.values()) {
             tracker.onRestart(activity);
         }
     }
@@ -452,8 +415,7 @@ public class TrackerManager extends DefaultTrackerManager {
      */
     @Override
     public String versionName() {
-        final String name = "2.6.3";
-        return "ZenvovelAnalytics_" + name;
+        return "ZenvovelAnalytics_2.6.3";
     }
 
 

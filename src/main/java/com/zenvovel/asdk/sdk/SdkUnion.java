@@ -31,6 +31,7 @@ import com.zenvovel.asdk.union.NotifierHelper;
 import com.zenvovel.asdk.union.antiaddiction.certification.CertificationHelper;
 import com.zenvovel.asdk.union.net.LoginHelper;
 import com.zenvovel.asdk.union.net.NetControl;
+import com.zenvovel.asdk.union.notifier.errorcode.CodeSet;
 
 import java.util.Map;
 
@@ -81,17 +82,17 @@ public class SdkUnion extends DefaultUnion {
                 NotifierHelper.getInstance().getInitNotifier().onSuccess();
             }
 
-            public void onInitFail(String s) {
+            public void onInitFail(String desc) {
                 //表示渠道初始化失败
-                LogUtils.d("onInitFailed,desc" + s);
-                NotifierHelper.getInstance().getInitNotifier().onFailed(-50, s);
+                LogUtils.d("onInitFailed,desc" + desc);
+                NotifierHelper.getInstance().getInitNotifier().onFailed(CodeSet.Init.CHANNEL_ERROR, desc);
             }
 
             public void onLoginSuc(MhhUserInfo info) {
                 // A null user is reported with -100, the same code as a channel login failure.
                 if (info == null) {
                     LogUtils.d("DGUserInfo is null");
-                    NotifierHelper.getInstance().getLoginNotifier().onFailed(-100, "DGUserInfo is null");
+                    NotifierHelper.getInstance().getLoginNotifier().onFailed(CodeSet.Login.CHANNEL_ERROR, "DGUserInfo is null");
                     return;
                 }
                 //保存用户信息
@@ -104,10 +105,10 @@ public class SdkUnion extends DefaultUnion {
                 LoginHelper.login(activity, loginInfo);
             }
 
-            public void onLoginFail(String s) {
-                LogUtils.e("onLoginFailed,desc:" + s);
+            public void onLoginFail(String desc) {
+                LogUtils.e("onLoginFailed,desc:" + desc);
                 //表示渠道登录失败
-                NotifierHelper.getInstance().getLoginNotifier().onFailed(-100, s);
+                NotifierHelper.getInstance().getLoginNotifier().onFailed(CodeSet.Login.CHANNEL_ERROR, desc);
             }
 
             public void onLogoutSuc() {
@@ -119,7 +120,7 @@ public class SdkUnion extends DefaultUnion {
             public void onLogoutFail() {
                 //表示渠道登出失败
                 LogUtils.d("onLogoutFailed");
-                NotifierHelper.getInstance().getLogoutNotifier().onFailed(-150, "灵羽渠道登出失败");
+                NotifierHelper.getInstance().getLogoutNotifier().onFailed(CodeSet.Logout.CHANNEL_ERROR, "灵羽渠道登出失败");
             }
 
             public void onExitSuc() {
@@ -153,9 +154,9 @@ public class SdkUnion extends DefaultUnion {
             }
 
             @Override
-            public void onEvent(final String key, final Map<String, Object> params) {
+            public void onEvent(final String eventType, final Map<String, Object> params) {
                 //灵羽广告回调接口
-                final EventData eventData = new EventData(key, key);
+                final EventData eventData = new EventData(eventType, eventType);
                 eventData.setEventParams(params);
 
                 // AnalyticsHelper.onEvent always runs on the main thread, whatever thread the
